@@ -6,11 +6,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class API {
     /**
      * Builds a new Retrofit instance on every call. The base URL ends in '/' so relative paths
-     * like "login.php" resolve under /api/.
+     * like "login.php" resolve under /api/. The system property "api.base.url" points it at
+     * another server.
      */
     private static <T> T builder(Class<T> clazz) {
         return new Retrofit.Builder()
-                .baseUrl("https://streaming.example/api/")
+                .baseUrl(System.getProperty("api.base.url", "https://streaming.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(clazz);

@@ -1,0 +1,7 @@
+package com.it.tv.live.streaming.activity;
+
+/**
+ * Plays a typed or saved URL: the same player as PlayActivity.
+ */
+public class URLPlayActivity extends PlayActivity {
+}

@@ -1,0 +1,23 @@
+package com.arthenica.mobileffmpeg;
+
+/** Replacement for mobile-ffmpeg (not served here): return codes and the callbacks of a run. */
+public class Config {
+    public static final int RETURN_CODE_SUCCESS = 0;
+    public static final int RETURN_CODE_CANCEL = 255;
+
+    static volatile LogCallback logCallback;
+    static volatile StatisticsCallback statisticsCallback;
+    static volatile Statistics lastStatistics;
+
+    public static void enableLogCallback(LogCallback callback) {
+        logCallback = callback;
+    }
+
+    public static void enableStatisticsCallback(StatisticsCallback callback) {
+        statisticsCallback = callback;
+    }
+
+    public static void resetStatistics() {
+        lastStatistics = null;
+    }
+}

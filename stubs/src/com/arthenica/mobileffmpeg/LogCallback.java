@@ -1,0 +1,6 @@
+package com.arthenica.mobileffmpeg;
+
+/** Replacement for mobile-ffmpeg (not served here): told each line that ffmpeg prints. */
+public interface LogCallback {
+    void apply(LogMessage message);
+}
