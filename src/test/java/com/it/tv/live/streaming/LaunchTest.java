@@ -1,13 +1,14 @@
 package com.it.tv.live.streaming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.it.tv.live.streaming.activity.MainActivity;
 import com.it.tv.live.streaming.activity.SplashActivity;
 import com.it.tv.live.streaming.common.PrefManager;
+import com.it.tv.live.streaming.rest.API;
 
 import org.junit.Test;
 
@@ -21,5 +22,25 @@ public class LaunchTest extends AppTest {
         Intent home = waitForNext(splash);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(before + 1), new PrefManager(splash).getRegId());
+    }
+
+    @Test
+    public void aKnownUserLogsTheLaunchThenOpensHome() throws Exception {
+        String id = API.user().getRegistrationResponse("", "", "", "").execute().body().getUserid();
+        new PrefManager(app()).setRegId(id);
+        int before = server.users.size();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        Intent home = waitForNext(splash);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(id, server.launches.get(server.launches.size() - 1));
+        assertEquals(before, server.users.size());
+    }
+
+    @Test
+    public void offlineOnlyTellsSo() {
+        offline();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        assertEquals(splash.getString(R.string.no_internet_available), toast());
+        assertNull(next(splash));
     }
 }

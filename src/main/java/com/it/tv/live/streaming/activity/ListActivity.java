@@ -63,8 +63,8 @@ public class ListActivity extends BaseActivity  implements OnNetworkChangeListne
         mContext = ListActivity.this;
         prefManager = new PrefManager(this);
 
-        // "Name" only sets the title. "Id" is passed through to SubCategoryAdapter, not to the
-        // request.
+        // "Name" sets the title. "Id" selects the category's channels and goes on to
+        // SubCategoryAdapter.
         catName = getIntent().getStringExtra("Name");
         catId = getIntent().getStringExtra("Id");
 
@@ -107,13 +107,13 @@ public class ListActivity extends BaseActivity  implements OnNetworkChangeListne
 
 
     /**
-     * The request always sends "1" and "india". The id argument reaches only the adapter.
+     * The request sends the category id and "india"; the id also reaches the adapter.
      */
     public void getChannelData(final String id) {
         Common.showProgressDialog(ListActivity.this);
         Call<GetChannelResponse> getChannelResponseCall = API.
                 channel()
-                .getChannelResponse("1", "india");
+                .getChannelResponse(id, "india");
 
         // Retrofit on Android delivers these callbacks on the main thread, which is why views are
         // touched directly.

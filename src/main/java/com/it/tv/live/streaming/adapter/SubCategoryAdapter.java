@@ -140,6 +140,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         // This local shadows the url field, so the click handler below uses this row's URL.
         String url = obj.getChannelUrl();
+        // the YouTube id of this row, kept in a final copy for the click handler
+        String rowVideoId = "";
         //check if the given url is a link.
         if (url != null && url.trim().length() > 0 && url.startsWith("http")) {
 
@@ -150,14 +152,17 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             Matcher matcher = pattern.matcher(input);
             if (matcher.matches()) {
                 String groupIndex1 = matcher.group(7);
-                // Only an 11-character capture is accepted. video_id is an adapter field, not per
-                // row, so it keeps the last id matched during any bind.
-                if (groupIndex1 != null && groupIndex1.length() == 11)
+                // Only an 11-character capture is accepted. The video_id field keeps the last id
+                // matched during any bind; the row's own id goes to the click handler.
+                if (groupIndex1 != null && groupIndex1.length() == 11) {
                     video_id = groupIndex1;
+                    rowVideoId = groupIndex1;
+                }
             }
 
 
         }
+        final String channelVideoId = rowVideoId;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +178,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                             if (isYoutubeUrl(url)) {
                                 Intent intent = new Intent(SubCategoryAdapter.this.context, YoutubePlayerActivity.class);
                                 intent.putExtra("name", SubCategoryAdapter.this.subCategoryList.get(position).getChannelName());
-                                intent.putExtra("v_id", video_id);
+                                intent.putExtra("v_id", channelVideoId);
                                 context.startActivity(intent);
                             } else {
                                 Boolean preferExtensionDecoders = false;
