@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.it.tv.live.streaming.activity.VideoDownloadManager;
 import com.it.tv.live.streaming.common.PrefManager;
 import com.newadscompanion3.AdsActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +58,9 @@ public abstract class AppTest {
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
         PrefManager.pref = null;
+        Field instance = VideoDownloadManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @AfterClass
