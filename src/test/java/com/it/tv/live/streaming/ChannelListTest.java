@@ -18,8 +18,10 @@ import com.it.tv.live.streaming.activity.MainActivity;
 import com.it.tv.live.streaming.activity.PlayActivity;
 import com.it.tv.live.streaming.activity.ReportActvity;
 import com.it.tv.live.streaming.activity.YoutubePlayerActivity;
+import com.it.tv.live.streaming.common.RingProgressBar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -132,5 +134,7 @@ public class ChannelListTest extends AppTest {
         File file = new File(Environment.getExternalStorageDirectory(), list.getString(R.string.download_folder) + "/World News Live.mp4");
         byte[] head = Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 4, 8);
         assertEquals("ftyp", new String(head));
+        RingProgressBar ring = ShadowDialog.getLatestDialog().findViewById(R.id.progress_bar_2);
+        assertEquals(100, ring.getProgress());
     }
 }

@@ -57,8 +57,9 @@ public class PlayerTest extends AppTest {
         Intent intent = new Intent().setData(Uri.parse(server.base() + path)).putExtra("prefer_extension_decoders", false);
         PlayActivity screen = start(PlayActivity.class, intent);
         Player player = ((PlayerView) screen.findViewById(R.id.player_view)).getPlayer();
-        waitFor(() -> player.getPlaybackState() == Player.STATE_READY || screen.isFinishing());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
         assertEquals(2000, player.getDuration(), 100);
+        waitFor(screen::isFinishing);
     }
 
     @Test
