@@ -7,7 +7,6 @@ public class Config {
 
     static volatile LogCallback logCallback;
     static volatile StatisticsCallback statisticsCallback;
-    static volatile Statistics lastStatistics;
 
     public static void enableLogCallback(LogCallback callback) {
         logCallback = callback;
@@ -17,7 +16,7 @@ public class Config {
         statisticsCallback = callback;
     }
 
+    /** Statistics are handed on as they come and none are kept, so there is nothing to clear. */
     public static void resetStatistics() {
-        lastStatistics = null;
     }
 }

@@ -69,7 +69,6 @@ public class FFmpeg {
             int time = ((Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2))) * 60
                     + Integer.parseInt(m.group(3))) * 1000 + Integer.parseInt(fraction);
             Statistics statistics = new Statistics(time);
-            Config.lastStatistics = statistics;
             main.post(() -> statisticsCallback.apply(statistics));
         }
     }

@@ -18,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 
 import apiserver.ApiServer;
@@ -37,17 +38,24 @@ public class Launcher {
         System.exit(0);
     }
 
-    @Test
-    public void start() throws Exception {
+    /**
+     * The host's part, shared with the tests: starts the replacement server, points the API at it
+     * and lets Retrofit see a device's VM, so that it hands its callbacks to the main thread.
+     */
+    static ApiServer host() throws IOException {
         ApiServer server = new ApiServer(0, Paths.get("stubs/server"));
         server.start();
         System.setProperty("api.base.url", server.base() + "api/");
-        // A device's VM: Retrofit hands its callbacks to the main thread.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+        return server;
+    }
 
+    @Test
+    public void start() throws Exception {
+        ApiServer server = host();
         Activity activity = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
         while (activity != null) {
             Intent next = null;

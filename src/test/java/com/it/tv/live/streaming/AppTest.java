@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +47,9 @@ public abstract class AppTest {
     @Before
     public void host() throws Exception {
         if (server == null) {
-            server = new ApiServer(0, Paths.get("stubs/server"));
-            server.start();
+            server = Launcher.host();
         }
         System.setProperty("api.base.url", server.base() + "api/");
-        // Retrofit hands callbacks to the main thread only where it sees the Dalvik VM.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         PrefManager.pref = null;
         Field instance = VideoDownloadManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
