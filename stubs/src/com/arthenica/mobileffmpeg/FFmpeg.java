@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * Replacement for mobile-ffmpeg (not served here): runs Debian's ffmpeg binary on a background
- * thread and hands its output lines, its progress and its return code to the callbacks on the
- * main thread.
+ * thread, hands its output lines and its progress to the callbacks on that thread, as the library
+ * does, and its return code on the main thread.
  */
 public class FFmpeg {
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
@@ -43,7 +43,7 @@ public class FFmpeg {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    report(main, line);
+                    report(line);
                 }
                 code = process.waitFor();
             } catch (IOException | InterruptedException e) {
@@ -56,11 +56,10 @@ public class FFmpeg {
         return id;
     }
 
-    private static void report(Handler main, String line) {
+    private static void report(String line) {
         LogCallback log = Config.logCallback;
         if (log != null) {
-            LogMessage message = new LogMessage(line);
-            main.post(() -> log.apply(message));
+            log.apply(new LogMessage(line));
         }
         Matcher m = TIME.matcher(line);
         StatisticsCallback statisticsCallback = Config.statisticsCallback;
@@ -68,8 +67,7 @@ public class FFmpeg {
             String fraction = (m.group(4) + "00").substring(0, 3);
             int time = ((Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2))) * 60
                     + Integer.parseInt(m.group(3))) * 1000 + Integer.parseInt(fraction);
-            Statistics statistics = new Statistics(time);
-            main.post(() -> statisticsCallback.apply(statistics));
+            statisticsCallback.apply(new Statistics(time));
         }
     }
 

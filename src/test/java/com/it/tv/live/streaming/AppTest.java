@@ -19,6 +19,7 @@ import com.it.tv.live.streaming.activity.VideoDownloadManager;
 import com.it.tv.live.streaming.common.PrefManager;
 import com.newadscompanion3.AdsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -43,6 +46,8 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
+    /** Exceptions that ended a thread of the app's, which on a device end the app. */
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void host() throws Exception {
@@ -50,10 +55,20 @@ public abstract class AppTest {
             server = Launcher.host();
         }
         System.setProperty("api.base.url", server.base() + "api/");
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         PrefManager.pref = null;
         Field instance = VideoDownloadManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @After
+    public void noThreadCrashed() {
+        List<Throwable> seen = new ArrayList<>(crashes);
+        crashes.clear();
+        if (!seen.isEmpty()) {
+            throw new AssertionError("a thread crashed", seen.get(0));
+        }
     }
 
     @AfterClass
@@ -94,6 +109,27 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper for the given time, for answers that show nothing. */
+    protected static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Whether the app's loading dialog is on screen. */
+    protected static boolean loading() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Points the API at a path that the server answers with an error status and no body. */
+    protected static void serverErrors() {
+        System.setProperty("api.base.url", server.base() + "missing/");
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,13 @@ import com.it.tv.live.streaming.common.RingProgressBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 
 /** J4 channel list, J5 play a channel, J6 report from the list, J7 downloads. */
 public class ChannelListTest extends AppTest {
@@ -125,6 +128,29 @@ public class ChannelListTest extends AppTest {
     }
 
     @Test
+    public void anMp4DownloadThatIsCancelledOrFailsIsNotToldDone() {
+        shadowOf(app()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        Map<String, String> channel = server.channels.get(6);
+        String url = channel.get("channel_url");
+        try {
+            // a segment, which the server sends after a pause, under an mp4 address
+            channel.put("channel_url", server.base() + "media/hls/seg0.ts?clip.mp4");
+            ListActivity list = open("3", "Music");
+            clickMenuItem(row(list.findViewById(R.id.rvCetegory), 0).itemView.findViewById(R.id.imageButton), 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            pause(1000);
+            assertNull(toast());
+
+            channel.put("channel_url", server.base() + "media/missing.mp4");
+            list = open("3", "Music");
+            clickMenuItem(row(list.findViewById(R.id.rvCetegory), 0).itemView.findViewById(R.id.imageButton), 1);
+            waitFor(() -> "Download failed.".equals(toast()));
+        } finally {
+            channel.put("channel_url", url);
+        }
+    }
+
+    @Test
     public void anHlsDownloadIsCopiedByFfmpeg() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         shadowOf(app()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -136,5 +162,11 @@ public class ChannelListTest extends AppTest {
         assertEquals("ftyp", new String(head));
         RingProgressBar ring = ShadowDialog.getLatestDialog().findViewById(R.id.progress_bar_2);
         assertEquals(100, ring.getProgress());
+
+        // a stream whose length can't be read is still copied
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ShadowToast.reset();
+        clickMenuItem(row(list.findViewById(R.id.rvCetegory), 0).itemView.findViewById(R.id.imageButton), 1);
+        waitFor(() -> "Download completed successfully.".equals(toast()));
     }
 }

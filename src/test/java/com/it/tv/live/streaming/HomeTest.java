@@ -68,7 +68,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void noCategoriesOrOfflineShowTheMessage() {
+    public void noCategoriesAnErrorOrOfflineShowTheMessage() {
         List<java.util.Map<String, String>> kept = new ArrayList<>(server.categories);
         server.categories.clear();
         try {
@@ -76,6 +76,12 @@ public class HomeTest extends AppTest {
         } finally {
             server.categories.addAll(kept);
         }
+        serverErrors();
+        MainActivity failed = home();
+        pause(500);
+        assertTrue(shown(failed.findViewById(R.id.tv_no_data)));
+        assertFalse(loading());
+
         offline();
         TextView empty = home().findViewById(R.id.tv_no_data);
         assertEquals("No Internet Connection!!", empty.getText().toString());

@@ -11,6 +11,7 @@ import com.it.tv.live.streaming.common.PrefManager;
 import com.it.tv.live.streaming.rest.API;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: the launcher registers a new user, or logs the launch of a known one, then opens Home. */
 public class LaunchTest extends AppTest {
@@ -34,6 +35,20 @@ public class LaunchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(id, server.launches.get(server.launches.size() - 1));
         assertEquals(before, server.users.size());
+    }
+
+    @Test
+    public void aServerErrorOrFailureOnlyTellsSo() {
+        for (String regId : new String[]{"", "1"}) {
+            for (String base : new String[]{server.base() + "missing/", "http://127.0.0.1:9/api/"}) {
+                ShadowToast.reset();
+                new PrefManager(app()).setRegId(regId);
+                System.setProperty("api.base.url", base);
+                SplashActivity splash = start(SplashActivity.class, new Intent());
+                waitFor(() -> "Please try again later!!".equals(toast()));
+                assertNull(next(splash));
+            }
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.it.tv.live.streaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,10 +61,14 @@ public class SearchAndReportTest extends AppTest {
     }
 
     @Test
-    public void noResultOrOfflineShowsTheMessage() {
+    public void noResultAnErrorOrOfflineShowsTheMessage() {
         SearchActivity search = search("weather");
         assertTrue(shown(search.findViewById(R.id.tv_search_res)));
         assertFalse(shown(search.findViewById(R.id.rv_search)));
+
+        serverErrors();
+        assertTrue(shown(search("news").findViewById(R.id.tv_search_res)));
+        assertFalse(loading());
 
         offline();
         search = search("news");
@@ -98,9 +103,16 @@ public class SearchAndReportTest extends AppTest {
     }
 
     @Test
-    public void anEmptyChannelNameIsRefused() {
+    public void anEmptyChannelNameIsRefusedAndAServerErrorStaysOnTheForm() {
         ReportActvity report = start(ReportActvity.class, new Intent());
         report.findViewById(R.id.btn_report).performClick();
         assertEquals("Please Enter Channel Name", toast());
+
+        serverErrors();
+        report = start(ReportActvity.class, new Intent().putExtra("channelName", "City News"));
+        report.findViewById(R.id.btn_report).performClick();
+        pause(500);
+        assertFalse(loading());
+        assertNull(next(report));
     }
 }

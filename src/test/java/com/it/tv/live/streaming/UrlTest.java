@@ -1,6 +1,7 @@
 package com.it.tv.live.streaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.it.tv.live.streaming.common.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,10 +124,15 @@ public class UrlTest extends AppTest {
     }
 
     @Test
-    public void noRequestsShowsTheMessage() {
+    public void noRequestsOrAnErrorShowsTheMessage() {
         new PrefManager(app()).setRegId("999");
         RequestListActivity requests = start(RequestListActivity.class, new Intent());
         waitFor(() -> shown(requests.findViewById(R.id.tv_request_res)));
+
+        serverErrors();
+        RequestListActivity failed = start(RequestListActivity.class, new Intent());
+        waitFor(() -> shown(failed.findViewById(R.id.tv_request_res)));
+        assertFalse(loading());
     }
 
     @Test
@@ -134,6 +141,10 @@ public class UrlTest extends AppTest {
         assertEquals("Please Enter Url! ", toast());
         submit("tv.example/a.m3u8");
         assertEquals("Invalid Url!!", toast());
+        serverErrors();
+        submit("http://tv.example/a.m3u8");
+        waitFor(() -> "Please try again later!!".equals(toast()));
+        ShadowToast.reset();
         System.setProperty("api.base.url", "http://127.0.0.1:9/api/");
         UploadURLActivity screen = submit("http://tv.example/a.m3u8");
         waitFor(() -> "Please try again later!!".equals(toast()));

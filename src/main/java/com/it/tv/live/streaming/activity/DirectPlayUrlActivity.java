@@ -87,16 +87,15 @@ public class DirectPlayUrlActivity extends AppCompatActivity {
                             Intent intent = new Intent(context, YoutubePlayerActivity.class);
                             intent.putExtra("name", "");
                             intent.putExtra("v_id", video_id);
-                            // checkUrl is given the trimmed text but addChannel stores the raw
-                            // text. A URL typed with surrounding spaces is therefore stored with
-                            // them, and the duplicate check may not match it later.
+                            // checkUrl and addChannel both take the trimmed text, so a URL typed
+                            // with surrounding spaces is found again by the duplicate check.
                             if (prefManager.checkFirstOrNot()) {
                                 if (!databaseHelper.checkUrl(et_url.getText().toString().trim())) {
-                                    databaseHelper.addChannel(" ", et_url.getText().toString());
+                                    databaseHelper.addChannel(" ", et_url.getText().toString().trim());
                                 }
 
                             } else {
-                                databaseHelper.addChannel(" ", et_url.getText().toString());
+                                databaseHelper.addChannel(" ", et_url.getText().toString().trim());
                                 prefManager.setFirst();
                             }
                             // History is written before the player starts, so the URL is kept even
@@ -125,11 +124,11 @@ public class DirectPlayUrlActivity extends AppCompatActivity {
                             intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
                             if (prefManager.checkFirstOrNot()) {
                                 if (!databaseHelper.checkUrl(et_url.getText().toString().trim())) {
-                                    databaseHelper.addChannel(" ", et_url.getText().toString());
+                                    databaseHelper.addChannel(" ", et_url.getText().toString().trim());
                                 }
 
                             } else {
-                                databaseHelper.addChannel(" ", et_url.getText().toString());
+                                databaseHelper.addChannel(" ", et_url.getText().toString().trim());
                                 prefManager.setFirst();
                             }
                             startActivity(intent);

@@ -24,8 +24,8 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
 
     TextView tv_playurl, tv_requestedurl, tv_joincommunity, tv_videohelp;
     /**
-     * This list outlives the click handler. Every tap on the help video appends an entry, yet
-     * get(0) below keeps returning the entry added on the first tap.
+     * This list outlives the click handler. Each tap on the help video refills it with the one
+     * current entry, which get(0) below returns.
      */
     ArrayList<ChannelDetail> channelsList = new ArrayList<>();
 
@@ -41,6 +41,7 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
                 // The same extraPara1() value also serves as the Telegram domain below.
                 String url = HelpActivity.this.adsPrefernce.extraPara1();
 
+                channelsList.clear();
                 ChannelDetail channelDetail = new ChannelDetail();
                 channelDetail.setChannelId("1");
                 channelDetail.setChannelName("myChannel");

@@ -23,10 +23,9 @@ public class HistoryUrlActivity extends BaseActivity implements OnNetworkChangeL
     private ArrayList<ChannelDetail> myChannelsList = new ArrayList<>();
     ListView listView;
     /**
-     * Static, so it holds the adapter from the most recent instance that found rows. When the list
-     * is empty it is left untouched.
+     * The adapter of this screen's rows. When the list is empty it is left untouched.
      */
-    public static MyChannelAdapter adapter;
+    public MyChannelAdapter adapter;
     private ImageView iv_back;
     TextView tv_request_res;
     ImageView iv_add;

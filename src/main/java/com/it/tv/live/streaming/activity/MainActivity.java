@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements
     private List<CategoryDetail> categoryList;
     ImageView img_menu,action_plus;
     private DrawerLayout drawer;
-    private String url;
+    private String url = "examplechannel";
     NavigationView navigationView;
     private Dialog dialog;
 
@@ -243,7 +243,8 @@ public class MainActivity extends BaseActivity implements
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 final CategoryResponse res = response.body();
 
-                if(res.getSuccess() == 1) {
+                // An error status leaves no body; it is answered like a failed load.
+                if(res != null && res.getSuccess() == 1) {
                     Common.dismissDialog();
 
                     // A null category list leaves the views untouched. Only an empty list switches
@@ -305,13 +306,15 @@ public class MainActivity extends BaseActivity implements
             // The community link is opened only when that package is installed. Otherwise the
             // drawer check moves back to home and a toast explains why.
             if (appInstalledOrNot("org.telegram.messenger")) {
-                // url is filled in by getUrlData's response, so its value depends on whether that
-                // call has answered yet.
+                // url is filled in by getUrlData's response; until then, or when it fails, it
+                // holds the fallback channel name.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain="+url)));
             } else
             {
                 navigationView.setCheckedItem(R.id.nav_home);
                 Toast.makeText(this, "App is not installed", Toast.LENGTH_SHORT).show();
+                drawer.closeDrawer(GravityCompat.START);
+                return false;
             }
         } else if (itemId == R.id.nav_help) {
             Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
@@ -332,7 +335,7 @@ public class MainActivity extends BaseActivity implements
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.hunk.videoplayer" +"\n\n");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() +"\n\n");
                 startActivity(Intent.createChooser(shareIntent, "choose one"));
             } catch (final Exception e) {
             }
@@ -342,7 +345,7 @@ public class MainActivity extends BaseActivity implements
             overridePendingTransition(R.anim.nothing, R.anim.push_right_out);
         }
 
-        // Every item falls through to here. The drawer is closed, and returning true lets
+        // Every other item falls through to here. The drawer is closed, and returning true lets
         // NavigationView show the tapped item as selected.
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
@@ -374,8 +377,8 @@ public class MainActivity extends BaseActivity implements
                 final GetUrlResponse res = response.body();
 
                 // An empty message selects the fixed fallback channel name, and a non-empty one
-                // takes the server URL. A null message leaves url unchanged.
-                if (res.getMessage()!=null){
+                // takes the server URL. A null message, or no body at all, leaves url unchanged.
+                if (res != null && res.getMessage()!=null){
                     Log.e("res", "onResponse: "+ res.getUrl());
                     if (res.getMessage().equals("")){
                         url = "examplechannel";

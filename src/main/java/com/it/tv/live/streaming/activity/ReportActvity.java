@@ -114,8 +114,9 @@ public class ReportActvity extends AppCompatActivity {
             public void onResponse(Call<ReportChannelResponse> call, Response<ReportChannelResponse> response) {
                 final ReportChannelResponse res = response.body();
                 // Only success code 1 gives feedback: a toast, then a new MainActivity, then this
-                // screen closes. Any other code or a failure only removes the progress dialog.
-                if(res.getSuccess() == 1 )
+                // screen closes. Any other code, an error status with no body, or a failure only
+                // removes the progress dialog.
+                if(res != null && res.getSuccess() == 1 )
                 {
                     Common.dismissDialog();
                     Common.showToast(mContext, res.getMessage());

@@ -32,10 +32,10 @@ import retrofit2.Response;
 public class RequestListActivity extends BaseActivity implements OnNetworkChangeListner {
 
     /**
-     * These are static, so they always refer to the views of the most recently created instance.
+     * This screen's own views, so a late answer reaches only the screen that asked.
      */
-    public static RecyclerView rv_request;
-    public static TextView tv_request_res;
+    public RecyclerView rv_request;
+    public TextView tv_request_res;
     private LinearLayoutManager linearLayoutManager;
     private RequestedURLAdapter adapter;
     private List<RequestDetail> requestDetails;
@@ -93,7 +93,8 @@ public class RequestListActivity extends BaseActivity implements OnNetworkChange
             public void onResponse(Call<RequestURLResponse> call, Response<RequestURLResponse> response) {
                 final RequestURLResponse res = response.body();
 
-                if(res.getSuccess() == 1) {
+                // An error status leaves no body; it is answered like an unsuccessful reply.
+                if(res != null && res.getSuccess() == 1) {
 
 
                     // A non-null list makes the recycler visible before the size check. An empty
@@ -136,7 +137,7 @@ public class RequestListActivity extends BaseActivity implements OnNetworkChange
 
 
                 }else {
-                    Log.e("list", "onResponse: "+ res.getSuccess());
+                    Log.e("list", "onResponse: "+ (res != null ? res.getSuccess() : response.code()));
 
                     rv_request.setVisibility(View.GONE);
                     tv_request_res.setVisibility(View.VISIBLE);

@@ -38,10 +38,10 @@ public class SearchActivity extends AppCompatActivity {
     private Context mContext;
     SearchView searchView;
     /**
-     * These are static, so each onCreate rebinds them to the views of the newest instance.
+     * This screen's own views, so a late answer reaches only the screen that asked.
      */
-    public static RecyclerView rv_search;
-    public static TextView tv_search_res;
+    public RecyclerView rv_search;
+    public TextView tv_search_res;
 
     private List<ChannelDetail> searchList;
     private PrefManager prefManager;
@@ -121,9 +121,12 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchChannelResponse> call, Response<SearchChannelResponse> response) {
                 SearchChannelResponse searchResponse = response.body();
+                // the result text may still hold an earlier offline message
+                tv_search_res.setText(R.string.no_result);
                 // Results are shown only when success is 1 and the list is non-empty. Every other
-                // reply hides the list and shows the result text.
-                if (searchResponse.getSuccess() == 1) {
+                // reply, an error status with no body among them, hides the list and shows the
+                // result text.
+                if (searchResponse != null && searchResponse.getSuccess() == 1) {
                     Common.dismissDialog();
                     if (searchResponse.getChannelDetail() != null) {
                         searchList = searchResponse.getChannelDetail();

@@ -14,6 +14,7 @@ import com.it.tv.live.streaming.model.user.RegistrationResponse;
 import com.it.tv.live.streaming.rest.API;
 import com.newadscompanion3.Interfaces.OnNetworkChangeListner;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import retrofit2.Call;
@@ -63,6 +64,11 @@ public class SplashActivity extends BaseActivity implements OnNetworkChangeListn
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                 RegistrationResponse response1= response.body();
+                // An error status brings no body: it is told like a failed call.
+                if (response1 == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // A non-null message counts as success. Otherwise nothing moves on from the
                 // splash.
                 if (response1.getMessage() != null){
@@ -100,10 +106,10 @@ public class SplashActivity extends BaseActivity implements OnNetworkChangeListn
                 Common.dismissDialog();
             }
 
-            // On failure nothing happens and the splash stays open.
+            // On failure a toast tells so and the splash stays open, as when offline.
             @Override
             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
-
+                Common.showToast(mContext, "Please try again later!!");
             }
         });
     }
@@ -118,6 +124,10 @@ public class SplashActivity extends BaseActivity implements OnNetworkChangeListn
             @Override
             public void onResponse(Call<LogTableResponse> call, Response<LogTableResponse> response) {
                 LogTableResponse tableResponse = response.body();
+                if (tableResponse == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (tableResponse.getSuccess() == 1) {
                     Log.e("res", "onResponse: "+tableResponse.getMessage() );
 
@@ -149,6 +159,7 @@ public class SplashActivity extends BaseActivity implements OnNetworkChangeListn
 
             @Override
             public void onFailure(Call<LogTableResponse> call, Throwable t) {
+                Common.showToast(mContext, "Please try again later!!");
             }
         });
     }

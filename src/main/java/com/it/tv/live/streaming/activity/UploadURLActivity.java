@@ -111,7 +111,7 @@ public class UploadURLActivity extends AppCompatActivity {
 
     /**
      * Sends the URL and user id. When success is 1, it returns to MainActivity and closes this
-     * screen; otherwise it shows the server's message.
+     * screen; otherwise it shows the server's message, or asks to try later when there is none.
      */
     private void addRequestURL(String siteurl, String userid) {
         Common.showProgressDialog(this);
@@ -120,7 +120,7 @@ public class UploadURLActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddRequestUrlResponse> call, Response<AddRequestUrlResponse> response) {
                 AddRequestUrlResponse response1 = response.body();
-                if (response1.getSuccess() == 1) {
+                if (response1 != null && response1.getSuccess() == 1) {
                     Common.dismissDialog();
                     Intent intent = new Intent(UploadURLActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -128,7 +128,8 @@ public class UploadURLActivity extends AppCompatActivity {
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else {
                     Common.dismissDialog();
-                    Common.showToast(UploadURLActivity.this, response1.getMessage());
+                    // an error status brings no body, so no message: it is told like a failure
+                    Common.showToast(UploadURLActivity.this, response1 != null ? response1.getMessage() : "Please try again later!!");
                 }
             }
 

@@ -76,7 +76,8 @@ public class RequestedURLAdapter extends RecyclerView.Adapter<RequestedURLAdapte
             }
         }
 
-        // Only pending rows get a click listener here, and it just shows a toast.
+        // Only pending rows get a click listener here, and it just shows a toast; a recycled row
+        // loses the one it had.
         if (requestDetail.getRequestUrl().equals("na")) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,6 +85,8 @@ public class RequestedURLAdapter extends RecyclerView.Adapter<RequestedURLAdapte
                     Toast.makeText(mCtx, "Request is Pending.", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
     }

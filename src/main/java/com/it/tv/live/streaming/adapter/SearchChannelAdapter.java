@@ -41,9 +41,9 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
 
     private Context mCtx;
     /**
-     * This master list is static and shared by all instances; the constructor replaces it.
+     * This adapter's master list, which the filter narrows.
      */
-    public static List<ChannelDetail> channelDetailListList;
+    public List<ChannelDetail> channelDetailListList;
     private List<ChannelDetail> channelDetailListFiltered;
     private PrefManager prefManager;
     String video_id = "";
@@ -53,7 +53,7 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
 
     public SearchChannelAdapter(Context mCtx, List<ChannelDetail> channelDetailListList) {
         this.mCtx = mCtx;
-        SearchChannelAdapter.channelDetailListList = channelDetailListList;
+        this.channelDetailListList = channelDetailListList;
         // Until the first filter runs, the filtered list is the same object as the master list.
         this.channelDetailListFiltered = channelDetailListList;
         prefManager = new PrefManager(mCtx);
@@ -162,9 +162,11 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
                 // constraint must be non-null, or toString() throws.
                 String charString = constraint.toString();
 
-                // An empty query restores the full master list.
+                // An empty query restores the full master list. This runs on a worker thread, so the
+                // list the rows read is only replaced in publishResults.
+                List<ChannelDetail> filtered;
                 if (charString.isEmpty()) {
-                    channelDetailListFiltered = channelDetailListList;
+                    filtered = channelDetailListList;
                 } else {
                     List<ChannelDetail> filteredList = new ArrayList<>();
 
@@ -175,12 +177,12 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
                             filteredList.add(row);
                         }
                     }
-                    channelDetailListFiltered = filteredList;
+                    filtered = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 // publishResults installs this list and casts it to ArrayList.
-                filterResults.values = channelDetailListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

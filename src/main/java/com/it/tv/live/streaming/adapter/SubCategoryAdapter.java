@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
@@ -80,7 +81,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     Context context;
     MediaPlayer mp;
-    int duration;
+    volatile int duration;
     long executionId;
     int time;
     private Statistics statistics = null;
@@ -317,6 +318,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
 
                                     int pos = getAdapterPosition();
+                                    if (pos == RecyclerView.NO_POSITION) {
+                                        return false;
+                                    }
                                     // Only URLs containing ".mp4" or ".m3u8" can be downloaded.
                                     // All others get a toast.
                                     if (subCategoryList.get(pos).getChannelUrl().contains(".mp4")) {
@@ -362,12 +366,16 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     /**
      * This reads the adapter field url, not a parameter, so m3u8 setup must assign url first. The
-     * duration is in milliseconds and is the divisor for the percentage.
+     * duration is in milliseconds and is the divisor for the percentage. A stream that can't be
+     * prepared leaves it 0; the player is released once it is read.
      */
     public void getDuaration() {
 
         mp = MediaPlayer.create(context, Uri.parse(url));
-        duration = mp.getDuration();
+        if (mp != null) {
+            duration = mp.getDuration();
+            mp.release();
+        }
 
     }
 
@@ -397,11 +405,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         dialog.show();
 
-        // read the stream duration shortly after the dialog is shown
+        // read the stream duration shortly after the dialog is shown, off the main thread, as
+        // preparing the stream waits on the network
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getDuaration();
+                new Thread(() -> getDuaration()).start();
             }
         }, 500);
 
@@ -424,12 +433,14 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
 
     public void enableStatisticsCallback(String url) {
+        // FFmpeg calls this on its own thread; the dialog is updated on the main thread.
         Config.enableStatisticsCallback(new StatisticsCallback() {
             public void apply(Statistics newStatistics) {
-                statistics = newStatistics;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    statistics = newStatistics;
 
-                updateProgressDialog(url);
-
+                    updateProgressDialog(url);
+                });
             }
         });
     }
@@ -581,9 +592,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             // The background task publishes whole percentages, so the bar's maximum is 100.
             progress_bar_mp4.setMax(100);
 
+            // Cancelling stops the copy, and onPostExecute, with its message, is not called.
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cancel(true);
                     mp4_dialog.dismiss();
                 }
             });
@@ -599,7 +612,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 URL url = new URL(f_url[0]);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 //set the path where we want to save the file
@@ -633,14 +646,17 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
                 // read returns -1 at end of stream. The loop writes each chunk after publishing
                 // the running percentage.
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                while (!isCancelled() && (bufferLength = inputStream.read(buffer)) > 0) {
 
                     downloadedSize += bufferLength;
                     final long total = downloadedSize;
 
                     // The product is taken in long, so total*100 does not overflow int for files
-                    // past about 21 MB. Example: 512000 of 1024000 bytes gives "50".
-                    publishProgress("" + (int) ((total * 100) / totalSize));
+                    // past about 21 MB. Example: 512000 of 1024000 bytes gives "50". Without a
+                    // known length there is no percentage to show.
+                    if (totalSize > 0) {
+                        publishProgress("" + (int) ((total * 100) / totalSize));
+                    }
                     fileOutput.write(buffer, 0, bufferLength);
                 }
                 //close the output stream when complete //
@@ -649,7 +665,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 inputStream.close();
 
             } catch (final Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // the error, for onPostExecute to tell a failed copy from a completed one
+                return String.valueOf(e);
             }
 
             return null;
@@ -659,7 +677,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         protected void onProgressUpdate(String... progress) {
 
             Log.e("process", "onProgressUpdate: " + progress);
-            if (progress.equals("1")) {
+            if (progress[0].equals("1")) {
                 mp4_process_zero.setVisibility(View.VISIBLE);
 
 
@@ -678,7 +696,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         @Override
         protected void onPostExecute(String file_url) {
             mp4_dialog.dismiss();
-            Common.showToast(context, "Download completed successfully.");
+            Common.showToast(context, file_url == null ? "Download completed successfully." : "Download failed.");
 
         }
 

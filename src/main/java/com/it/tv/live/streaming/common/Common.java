@@ -136,7 +136,7 @@ public class Common {
         return returnValue;
     }
     public static boolean isValidMobile(String phone2) {
-        Matcher matcher = Pattern.compile("(0/91)?[7-9][0-9]{9}").matcher(phone2);
+        Matcher matcher = Pattern.compile("(0|91)?[7-9][0-9]{9}").matcher(phone2);
         // find plus the equals check means the input must match end to end: "9876543210" passes,
         // "19876543210" fails.
         return matcher.find() && matcher.group().equals(phone2);

@@ -79,8 +79,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The URL is bound as a parameter, so quotes in it cannot change the query.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_CHANNEL + " where " + COLUMN_CHANNEL_URL + "= ?", new String[]{url});
         if (cursor.getCount() > 0) {
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }
