@@ -158,11 +158,11 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
      * NameNotFoundException is the only "not installed" signal. Any other failure propagates.
      */
     @Override
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -353,15 +353,15 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * The argument is a package name. NameNotFoundException means the package is not installed or
-     * not visible to this app, so the result is false.
+     * NameNotFoundException means the package is not installed or not visible to this app, so the
+     * result is false.
      */
     @Override
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

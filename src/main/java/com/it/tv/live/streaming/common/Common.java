@@ -135,18 +135,18 @@ public class Common {
         returnValue = emailMatcher.matches();
         return returnValue;
     }
-    public static boolean isValidMobile(String phone2) {
-        Matcher matcher = Pattern.compile("(0|91)?[7-9][0-9]{9}").matcher(phone2);
+    public static boolean isValidMobile(String phone) {
+        Matcher matcher = Pattern.compile("(0|91)?[7-9][0-9]{9}").matcher(phone);
         // find plus the equals check means the input must match end to end: "9876543210" passes,
         // "19876543210" fails.
-        return matcher.find() && matcher.group().equals(phone2);
+        return matcher.find() && matcher.group().equals(phone);
     }
     /**
      * Null input throws; the name must match the whole pattern.
      */
-    public static boolean isValidName(String uPassword) {
+    public static boolean isValidName(String name) {
         Pattern p = Pattern.compile("^[A-Za-z]{3,10}$");  // letters only, 3 to 10 characters
-        Matcher m = p.matcher(uPassword);
+        Matcher m = p.matcher(name);
         return m.matches();
     }
 }

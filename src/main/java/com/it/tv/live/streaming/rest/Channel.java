@@ -14,18 +14,11 @@ public interface Channel {
     @POST("get_channels.php")
     Call<GetChannelResponse> getChannelResponse(@Field("cat_id") String cat_id, @Field("loc") String loc);
 
-    /**
-     * The parameter named cat_id is sent as the "channel_name" form field.
-     */
     @FormUrlEncoded
     @POST("get_searchchannels.php")
-    Call<SearchChannelResponse> searchChannelData(@Field("channel_name") String cat_id);
+    Call<SearchChannelResponse> searchChannelData(@Field("channel_name") String channel_name);
 
-    /**
-     * Form keys, not parameter names, reach the server. The second argument goes as "id" and the
-     * third as "channel_id".
-     */
     @FormUrlEncoded
     @POST("insert_report.php")
-    Call<ReportChannelResponse> reportChannel(@Field("channel_name") String cat_id, @Field("id") String loc, @Field("channel_id") String channel_id);
+    Call<ReportChannelResponse> reportChannel(@Field("channel_name") String channel_name, @Field("id") String id, @Field("channel_id") String channel_id);
 }

@@ -15,17 +15,13 @@ public interface User {
     @POST("get_socialurl.php")
     Call<GetUrlResponse> getUrlResponse();
 
-    /**
-     * Email and password travel as form fields in the POST body, despite the parameter names
-     * cat_id and loc.
-     */
     @FormUrlEncoded
     @POST("login.php")
-    Call<LoginResponse> getLoginResponse(@Field("email") String cat_id, @Field("password") String loc);
+    Call<LoginResponse> getLoginResponse(@Field("email") String email, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("insert_user.php")
-    Call<RegistrationResponse> getRegistrationResponse(@Field("fname") String cat_id, @Field("lname") String loc, @Field("email") String email, @Field("password") String password);
+    Call<RegistrationResponse> getRegistrationResponse(@Field("fname") String fname, @Field("lname") String lname, @Field("email") String email, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("insert_logtable.php")
