@@ -109,12 +109,12 @@ public class DirectPlayUrlActivity extends AppCompatActivity {
                             int position = 0;
                             // Same extras HelpActivity sends, except there is no "mylist" list
                             // here.
-                            Bundle choiceQuestionsBundle = new Bundle();
-                            choiceQuestionsBundle.putInt("pos", position);
-                            choiceQuestionsBundle.putString("img", "");
-                            choiceQuestionsBundle.putString("name", "");
-                            choiceQuestionsBundle.putInt("selected_position", 0);
-                            intent.putExtras(choiceQuestionsBundle);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("pos", position);
+                            bundle.putString("img", "");
+                            bundle.putString("name", "");
+                            bundle.putInt("selected_position", 0);
+                            intent.putExtras(bundle);
                             intent.putExtra("prefer_extension_decoders", false);
                             intent.putExtra("abr_algorithm", "default");
                             Uri uris = Uri.parse(url);

@@ -53,13 +53,13 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
                 Intent intent = new Intent(HelpActivity.this, URLPlayActivity.class);
                 String url1 = channelsList.get(position).getChannelUrl();
 
-                Bundle choiceQuestionsBundle = new Bundle();
-                choiceQuestionsBundle.putInt("pos", position);
-                choiceQuestionsBundle.putString("img", "");
-                choiceQuestionsBundle.putString("name", "Help Video");
-                choiceQuestionsBundle.putParcelableArrayList("mylist", channelsList);
-                choiceQuestionsBundle.putInt("selected_position", 0);
-                intent.putExtras(choiceQuestionsBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("pos", position);
+                bundle.putString("img", "");
+                bundle.putString("name", "Help Video");
+                bundle.putParcelableArrayList("mylist", channelsList);
+                bundle.putInt("selected_position", 0);
+                intent.putExtras(bundle);
 
                 intent.putExtra("prefer_extension_decoders", preferExtensionDecoders);
                 intent.putExtra("abr_algorithm", "default");

@@ -45,7 +45,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private List<ChannelDetail> searchList;
     private PrefManager prefManager;
-    private SearchChannelAdapter searchTemplateAdapter;
+    private SearchChannelAdapter searchChannelAdapter;
     private LinearLayoutManager linearLayoutManager;
 
     ImageView iv_back;
@@ -133,12 +133,12 @@ public class SearchActivity extends AppCompatActivity {
                         if (searchList != null && searchList.size() > 0) {
                             // A new adapter and layout manager are built for each search, so the
                             // earlier results are replaced.
-                            searchTemplateAdapter = new SearchChannelAdapter(mContext,searchList);
+                            searchChannelAdapter = new SearchChannelAdapter(mContext,searchList);
                             linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                             rv_search.setItemAnimator(new DefaultItemAnimator());
                             rv_search.setLayoutManager(linearLayoutManager);
                             rv_search.setItemAnimator(new DefaultItemAnimator());
-                            rv_search.setAdapter(searchTemplateAdapter);
+                            rv_search.setAdapter(searchChannelAdapter);
                             // show the list again in case an earlier search hid it
                             rv_search.setVisibility(View.VISIBLE);
                             tv_search_res.setVisibility(View.GONE);

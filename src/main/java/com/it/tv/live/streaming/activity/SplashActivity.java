@@ -63,17 +63,17 @@ public class SplashActivity extends BaseActivity implements OnNetworkChangeListn
         call.enqueue(new Callback<RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-                RegistrationResponse response1= response.body();
+                RegistrationResponse registrationResponse= response.body();
                 // An error status brings no body: it is told like a failed call.
-                if (response1 == null) {
+                if (registrationResponse == null) {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 // A non-null message counts as success. Otherwise nothing moves on from the
                 // splash.
-                if (response1.getMessage() != null){
-                    Log.e("user_id", "onResponse: "+response1.getUserid() );
-                    prefManager.setRegId(response1.getUserid());
+                if (registrationResponse.getMessage() != null){
+                    Log.e("user_id", "onResponse: "+registrationResponse.getUserid() );
+                    prefManager.setRegId(registrationResponse.getUserid());
 
                     // The wait runs on a separate thread so the main thread is free while the
                     // interstitial shows. New users wait 5000 ms before MainActivity opens.

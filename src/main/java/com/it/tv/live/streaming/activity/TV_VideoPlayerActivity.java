@@ -39,7 +39,7 @@ public class TV_VideoPlayerActivity extends FragmentActivity {
         String action = intent.getAction();
         String type = intent.getType();
         // Must run before setupVideoView, which reads the url field set here.
-        handleSendImage(intent);
+        readUrl(intent);
         setupVideoView(url);
         // Passing true gives the controller fast-forward and rewind buttons.
         mediaController = new MediaController(this, true);
@@ -50,9 +50,9 @@ public class TV_VideoPlayerActivity extends FragmentActivity {
         playerView.setMediaController(mediaController);
     }
 
-    void handleSendImage(Intent intent) {
+    void readUrl(Intent intent) {
         url = intent.getStringExtra("URL");
-        Log.e("url", "handleSendImage: " + url);
+        Log.e("url", "readUrl: " + url);
     }
 
     @Override

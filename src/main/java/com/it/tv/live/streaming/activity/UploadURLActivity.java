@@ -119,8 +119,8 @@ public class UploadURLActivity extends AppCompatActivity {
         call.enqueue(new Callback<AddRequestUrlResponse>() {
             @Override
             public void onResponse(Call<AddRequestUrlResponse> call, Response<AddRequestUrlResponse> response) {
-                AddRequestUrlResponse response1 = response.body();
-                if (response1 != null && response1.getSuccess() == 1) {
+                AddRequestUrlResponse addRequestUrlResponse = response.body();
+                if (addRequestUrlResponse != null && addRequestUrlResponse.getSuccess() == 1) {
                     Common.dismissDialog();
                     Intent intent = new Intent(UploadURLActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -129,7 +129,7 @@ public class UploadURLActivity extends AppCompatActivity {
                 } else {
                     Common.dismissDialog();
                     // an error status brings no body, so no message: it is told like a failure
-                    Common.showToast(UploadURLActivity.this, response1 != null ? response1.getMessage() : "Please try again later!!");
+                    Common.showToast(UploadURLActivity.this, addRequestUrlResponse != null ? addRequestUrlResponse.getMessage() : "Please try again later!!");
                 }
             }
 

@@ -70,12 +70,12 @@ public class MyChannelAdapter extends ArrayAdapter<ChannelDetail> {
             Matcher matcher = compiledPattern.matcher(url);
 
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
+                String id = matcher.group(7);
                 // Only an id of exactly 11 characters is kept; otherwise rowVideoId stays "".
-                if (groupIndex1 != null && groupIndex1.length() == 11) {
+                if (id != null && id.length() == 11) {
                     // The field keeps only the id of the last bound row.
-                    video_id = groupIndex1;
-                    rowVideoId = groupIndex1;
+                    video_id = id;
+                    rowVideoId = id;
                 }
             }
         }

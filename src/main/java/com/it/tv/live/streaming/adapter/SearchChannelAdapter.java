@@ -43,7 +43,7 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
     /**
      * This adapter's master list, which the filter narrows.
      */
-    public List<ChannelDetail> channelDetailListList;
+    public List<ChannelDetail> channelDetailList;
     private List<ChannelDetail> channelDetailListFiltered;
     private PrefManager prefManager;
     String video_id = "";
@@ -51,11 +51,11 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
     String channel_id;
     private Dialog dialog;
 
-    public SearchChannelAdapter(Context mCtx, List<ChannelDetail> channelDetailListList) {
+    public SearchChannelAdapter(Context mCtx, List<ChannelDetail> channelDetailList) {
         this.mCtx = mCtx;
-        this.channelDetailListList = channelDetailListList;
+        this.channelDetailList = channelDetailList;
         // Until the first filter runs, the filtered list is the same object as the master list.
-        this.channelDetailListFiltered = channelDetailListList;
+        this.channelDetailListFiltered = channelDetailList;
         prefManager = new PrefManager(mCtx);
     }
 
@@ -69,17 +69,17 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
     @Override
     public void onBindViewHolder(@NonNull SearchViewHolder holder, final int position) {
 
-        final ChannelDetail channelDetailList = channelDetailListFiltered.get(position);
+        final ChannelDetail channelDetail = channelDetailListFiltered.get(position);
 
-        final String url = channelDetailList.getChannelUrl();
-        if (channelDetailList.getChannelName() != null && !channelDetailList.getChannelName().equals("")) {
-            holder.textViewTitle.setText(channelDetailList.getChannelName());
+        final String url = channelDetail.getChannelUrl();
+        if (channelDetail.getChannelName() != null && !channelDetail.getChannelName().equals("")) {
+            holder.textViewTitle.setText(channelDetail.getChannelName());
         }
 
-        Glide.with(mCtx).load(channelDetailList.getChannelImage()).placeholder(R.drawable.home_banner).into(holder.iv_sub_cat_img);
-        holder.textViewTitle.setText(channelDetailList.getChannelName());
+        Glide.with(mCtx).load(channelDetail.getChannelImage()).placeholder(R.drawable.home_banner).into(holder.iv_sub_cat_img);
+        holder.textViewTitle.setText(channelDetail.getChannelName());
         // The names are joined with no separator: "Ann" and "Lee" give "Uploaded By:AnnLee".
-        holder.tv_upload_user.setText("Uploaded By:" + channelDetailList.getFname() + channelDetailList.getLname());
+        holder.tv_upload_user.setText("Uploaded By:" + channelDetail.getFname() + channelDetail.getLname());
         holder.textViewTitle.setSelected(true);
         holder.tv_upload_user.setSelected(true);
 
@@ -93,10 +93,10 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
             Matcher matcher = compiledPattern.matcher(url);
 
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
-                if (groupIndex1 != null && groupIndex1.length() == 11) {
-                    video_id = groupIndex1;
-                    rowVideoId = groupIndex1;
+                String id = matcher.group(7);
+                if (id != null && id.length() == 11) {
+                    video_id = id;
+                    rowVideoId = id;
                 }
             }
         }
@@ -166,11 +166,11 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
                 // list the rows read is only replaced in publishResults.
                 List<ChannelDetail> filtered;
                 if (charString.isEmpty()) {
-                    filtered = channelDetailListList;
+                    filtered = channelDetailList;
                 } else {
                     List<ChannelDetail> filteredList = new ArrayList<>();
 
-                    for (ChannelDetail row : channelDetailListList) {
+                    for (ChannelDetail row : channelDetailList) {
 
                         // case-insensitive match on the channel name
                         if (row.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
@@ -242,14 +242,14 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
                 if (itemId == R.id.action_popup_edit) {
                     // The position is read when the menu item is clicked. NO_POSITION means the
                     // holder no longer maps to an item, and then no report screen opens.
-                    int clickedDataItem = getAdapterPosition();
-                    if (clickedDataItem != RecyclerView.NO_POSITION) {
-                        this.clickedDataItem = channelDetailListFiltered.get(clickedDataItem);
+                    int clickedPosition = getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        clickedDataItem = channelDetailListFiltered.get(clickedPosition);
 
                         // Only the first name is sent as the uploader.
-                        uploadUser = channelDetailListFiltered.get(clickedDataItem).getFname();
-                        channelName = channelDetailListFiltered.get(clickedDataItem).getChannelName();
-                        chId = channelDetailListFiltered.get(clickedDataItem).getChannelId();
+                        uploadUser = channelDetailListFiltered.get(clickedPosition).getFname();
+                        channelName = channelDetailListFiltered.get(clickedPosition).getChannelName();
+                        chId = channelDetailListFiltered.get(clickedPosition).getChannelId();
 
                         Intent intent = new Intent(mCtx, ReportActvity.class);
                         intent.putExtra("uploadUser", uploadUser);

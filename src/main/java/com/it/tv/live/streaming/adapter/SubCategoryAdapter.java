@@ -108,10 +108,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     public SubCategoryAdapter() {
     }
 
-    public SubCategoryAdapter(Context context, List<ChannelDetail> moviesList,
+    public SubCategoryAdapter(Context context, List<ChannelDetail> subCategoryList,
                               String catId) {
         this.context = context;
-        this.subCategoryList = moviesList;
+        this.subCategoryList = subCategoryList;
         this.catId = catId;
         prefManager = new PrefManager(context);
     }
@@ -152,12 +152,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(input);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
+                String id = matcher.group(7);
                 // Only an 11-character capture is accepted. The video_id field keeps the last id
                 // matched during any bind; the row's own id goes to the click handler.
-                if (groupIndex1 != null && groupIndex1.length() == 11) {
-                    video_id = groupIndex1;
-                    rowVideoId = groupIndex1;
+                if (id != null && id.length() == 11) {
+                    video_id = id;
+                    rowVideoId = id;
                 }
             }
 
