@@ -47,9 +47,9 @@ public class DirectPlayUrlActivity extends AppCompatActivity {
 
         context = this;
         databaseHelper = new DatabaseHelper(getApplicationContext());
-        et_url = (EditText) findViewById(R.id.etURl);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        et_url = findViewById(R.id.etURl);
+        btn_play = findViewById(R.id.btn_play);
+        iv_back = findViewById(R.id.iv_back);
         prefManager = new PrefManager(context);
         btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,8 +117,7 @@ public class DirectPlayUrlActivity extends AppCompatActivity {
                             intent.putExtras(bundle);
                             intent.putExtra("prefer_extension_decoders", false);
                             intent.putExtra("abr_algorithm", "default");
-                            Uri uris = Uri.parse(url);
-                            intent.setData(uris);
+                            intent.setData(Uri.parse(url));
                             // The target class is set explicitly, so this action does not choose
                             // the activity. It only travels with the intent.
                             intent.setAction("com.google.android.exoplayer.demo.action.VIEW");

@@ -63,8 +63,7 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
 
                 intent.putExtra("prefer_extension_decoders", preferExtensionDecoders);
                 intent.putExtra("abr_algorithm", "default");
-                Uri uri = Uri.parse(url1);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url1));
                 intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
                 startActivity(intent);
             }
@@ -111,10 +110,10 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
 
 
     void init() {
-        tv_requestedurl = (TextView) findViewById(R.id.tv_help_requestedurl);
-        tv_playurl = (TextView) findViewById(R.id.tv_help_playurl);
-        tv_joincommunity = (TextView) findViewById(R.id.tv_help_joincommunity);
-        tv_videohelp = (TextView) findViewById(R.id.tv_help_video);
+        tv_requestedurl = findViewById(R.id.tv_help_requestedurl);
+        tv_playurl = findViewById(R.id.tv_help_playurl);
+        tv_joincommunity = findViewById(R.id.tv_help_joincommunity);
+        tv_videohelp = findViewById(R.id.tv_help_video);
     }
 
     public void iv_back(View view) {

@@ -35,15 +35,15 @@ public class HistoryUrlActivity extends BaseActivity implements OnNetworkChangeL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_url);
         getSupportActionBar().hide();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
                 overridePendingTransition(R.anim.nothing, R.anim.push_right_out);            }
         });
-        tv_request_res = (TextView) findViewById(R.id.tv_request_res);
-        listView = (ListView) findViewById(R.id.listview);
+        tv_request_res = findViewById(R.id.tv_request_res);
+        listView = findViewById(R.id.listview);
         databaseHelper = new DatabaseHelper(getApplicationContext());
         // getData must run before nodata, which chooses the visible view from the list size.
         getData();

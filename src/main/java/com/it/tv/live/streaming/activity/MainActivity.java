@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity implements
         lp.windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setAttributes(lp);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button btnExit = (Button) dialog.findViewById(R.id.btn_exit);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        Button btnExit = dialog.findViewById(R.id.btn_exit);
 
         btnCancel.setOnClickListener(view -> {
             dialog.dismiss();
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity implements
 
         mContext = MainActivity.this;
         prefManager = new PrefManager(mContext);
-        rvCategory = (RecyclerView) findViewById(R.id.rvCategory);
+        rvCategory = findViewById(R.id.rvCategory);
 
-        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
+        tv_no_data = findViewById(R.id.tv_no_data);
         action_plus = findViewById(R.id.action_plus);
         img_menu =findViewById(R.id.img_menu);
 
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements
 
         // Every other item falls through to here. The drawer is closed, and returning true lets
         // NavigationView show the tapped item as selected.
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

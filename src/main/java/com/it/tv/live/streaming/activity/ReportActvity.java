@@ -54,14 +54,14 @@ public class ReportActvity extends AppCompatActivity {
         mContext = this;
         prefManager = new PrefManager(mContext);
 
-        etChannelName = (EditText) findViewById(R.id.etChannelName);
+        etChannelName = findViewById(R.id.etChannelName);
 
-        et_uploaded = (EditText) findViewById(R.id.et_uploaded);
-        et_reported = (EditText) findViewById(R.id.et_reported);
-        et_category = (EditText) findViewById(R.id.et_category);
+        et_uploaded = findViewById(R.id.et_uploaded);
+        et_reported = findViewById(R.id.et_reported);
+        et_category = findViewById(R.id.et_category);
 
-        btn_report = (Button) findViewById(R.id.btn_report);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        btn_report = findViewById(R.id.btn_report);
+        iv_back = findViewById(R.id.iv_back);
         uploadUser = getIntent().getStringExtra("uploadUser");
         channelName = getIntent().getStringExtra("channelName");
         chId = getIntent().getStringExtra("chId");

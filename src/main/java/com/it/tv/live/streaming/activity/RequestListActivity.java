@@ -49,9 +49,9 @@ public class RequestListActivity extends BaseActivity implements OnNetworkChange
         getSupportActionBar().hide();
 
         prefManager = new PrefManager(RequestListActivity.this);
-        rv_request = (RecyclerView) findViewById(R.id.rv_request);
-        tv_request_res =(TextView) findViewById(R.id.tv_request_res);
-        menuButton = (ImageView) findViewById(R.id.menuButton);
+        rv_request = findViewById(R.id.rv_request);
+        tv_request_res =findViewById(R.id.tv_request_res);
+        menuButton = findViewById(R.id.menuButton);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

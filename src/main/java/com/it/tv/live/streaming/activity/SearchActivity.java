@@ -58,9 +58,9 @@ public class SearchActivity extends AppCompatActivity {
         mContext=this;
         prefManager=new PrefManager(this);
         getSupportActionBar().setTitle(null);
-        rv_search=(RecyclerView) findViewById(R.id.rv_search);
-        tv_search_res=(TextView) findViewById(R.id.tv_search_res);
-        searchView=(SearchView) findViewById(R.id.searchView);
+        rv_search=findViewById(R.id.rv_search);
+        tv_search_res=findViewById(R.id.tv_search_res);
+        searchView=findViewById(R.id.searchView);
         iv_back=findViewById(R.id.iv_back);
 
 

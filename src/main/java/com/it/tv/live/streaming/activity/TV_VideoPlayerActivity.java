@@ -36,8 +36,6 @@ public class TV_VideoPlayerActivity extends FragmentActivity {
         mContext = this;
         playerView = findViewById(R.id.video_view);
         Intent intent = getIntent();
-        String action = intent.getAction();
-        String type = intent.getType();
         // Must run before setupVideoView, which reads the url field set here.
         readUrl(intent);
         setupVideoView(url);

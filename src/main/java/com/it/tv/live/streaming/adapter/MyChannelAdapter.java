@@ -49,9 +49,9 @@ public class MyChannelAdapter extends ArrayAdapter<ChannelDetail> {
         // listeners below always belong to this row.
         @SuppressLint({"ViewHolder", "InflateParams"}) View rowView = inflater.inflate(R.layout.list_item_channel, null, true);
 
-        TextView tv_videoUrl = (TextView) rowView.findViewById(R.id.txt_videoURL);
-        TextView tv_videoName = (TextView) rowView.findViewById(R.id.txt_videoName);
-        ImageView img_delete = (ImageView) rowView.findViewById(R.id.img_delete);
+        TextView tv_videoUrl = rowView.findViewById(R.id.txt_videoURL);
+        TextView tv_videoName = rowView.findViewById(R.id.txt_videoName);
+        ImageView img_delete = rowView.findViewById(R.id.img_delete);
 
         final ChannelDetail channel = channelsList.get(position);
         tv_videoName.setText(channel.getChannelName());

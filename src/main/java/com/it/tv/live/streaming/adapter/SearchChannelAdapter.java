@@ -235,7 +235,6 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
             MenuInflater popM = popupMenu.getMenuInflater();
             popM.inflate(R.menu.popup_menu, popupMenu.getMenu());
-            int gravity = popupMenu.getGravity();
             // Set a listener for item clicks in the popup menu
             popupMenu.setOnMenuItemClickListener(item -> {
                 int itemId = item.getItemId();
