@@ -74,9 +74,9 @@ public class HistoryUrlActivity extends BaseActivity implements OnNetworkChangeL
             do {
                 // getColumnIndex returns -1 if a column is missing, so the table must have
                 // channel_id, channel_name and channel_url.
-                String channelId = cursor.getString(cursor.getColumnIndex("channel_id"));
-                String channelName = (cursor.getString(cursor.getColumnIndex("channel_name")));
-                String channelUrl = cursor.getString(cursor.getColumnIndex("channel_url"));
+                String channelId = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CHANNEL_ID));
+                String channelName = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CHANNEL_NAME));
+                String channelUrl = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CHANNEL_URL));
 
                 myChannelsList.add(new ChannelDetail(channelId,  channelName,  channelUrl));
             } while (cursor.moveToNext());

@@ -183,11 +183,11 @@ public class ListActivity extends BaseActivity  implements OnNetworkChangeListne
 
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. The context must be an Activity, or the cast throws.
+     * The context must be an Activity, or the cast throws.
      */
     public void checkPermissionAgain(Context context, String permission, int code) {
         int result = ContextCompat.checkSelfPermission(context, permission);
-        if (result == -1) {
+        if (result == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, code);
         }
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.android.exoplayer2.C;
 import com.it.tv.live.streaming.R;
 
 import java.util.ArrayList;
@@ -42,17 +43,15 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Track types: 1 = audio, 2 = video, 3 = text
         switch (tabTrackTypes.get(position)) {
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return context.getResources().getString(R.string.exo_track_selection_title_video);
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return context.getResources().getString(R.string.exo_track_selection_title_audio);
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return context.getResources().getString(R.string.exo_track_selection_title_text);
             default:
-                // Any track type outside 1 to 3 throws, so only audio, video and text tabs can be
-                // shown.
+                // Any other track type throws, so only audio, video and text tabs can be shown.
                 throw new IllegalArgumentException();
         }
     }
