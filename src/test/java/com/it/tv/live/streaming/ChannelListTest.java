@@ -32,7 +32,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J4 channel list, J5 play a channel, J6 report from the list, J7 downloads. */
+/** Channel list, play a channel, report from the list, downloads. */
 public class ChannelListTest extends AppTest {
 
     private ListActivity open(String id, String name) {

@@ -15,7 +15,7 @@ import com.newadscompanion3.AdsPrefernce;
 
 import org.junit.Test;
 
-/** J13 help. */
+/** The help screens. */
 public class HelpTest extends AppTest {
 
     @Test

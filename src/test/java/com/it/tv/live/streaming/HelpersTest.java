@@ -31,7 +31,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J20 public helpers. */
+/** Public helpers. */
 public class HelpersTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 home categories, J3 drawer and back, J14 service notice, J15 install check. */
+/** Home categories, drawer and back, service notice, install check. */
 public class HomeTest extends AppTest {
 
     private MainActivity home() {

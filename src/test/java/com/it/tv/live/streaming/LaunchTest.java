@@ -13,7 +13,7 @@ import com.it.tv.live.streaming.rest.API;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher registers a new user, or logs the launch of a known one, then opens Home. */
+/** The launcher registers a new user, or logs the launch of a known one, then opens Home. */
 public class LaunchTest extends AppTest {
 
     @Test

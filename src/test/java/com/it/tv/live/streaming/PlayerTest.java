@@ -25,7 +25,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J16 TV player, J17 YouTube player, J18 stream player, J19 about, privacy, warning, web. */
+/** TV player, YouTube player, stream player, about, privacy, warning, web. */
 public class PlayerTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J8 search, J6 report a channel. */
+/** Search, and reporting a channel. */
 public class SearchAndReportTest extends AppTest {
 
     private SearchActivity search(String query) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9 play a typed URL, J10 URL history, J11 request a stream URL, J12 my requests. */
+/** Play a typed URL, URL history, request a stream URL, my requests. */
 public class UrlTest extends AppTest {
 
     private static List<String> savedUrls() {
