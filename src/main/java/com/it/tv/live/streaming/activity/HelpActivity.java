@@ -51,7 +51,7 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
                 int position = 0;
 
                 Intent intent = new Intent(HelpActivity.this, URLPlayActivity.class);
-                String url1 = channelsList.get(position).getChannelUrl();
+                String channelUrl = channelsList.get(position).getChannelUrl();
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", position);
@@ -63,7 +63,7 @@ public class HelpActivity extends BaseActivity implements OnNetworkChangeListner
 
                 intent.putExtra("prefer_extension_decoders", preferExtensionDecoders);
                 intent.putExtra("abr_algorithm", "default");
-                intent.setData(Uri.parse(url1));
+                intent.setData(Uri.parse(channelUrl));
                 intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
                 startActivity(intent);
             }

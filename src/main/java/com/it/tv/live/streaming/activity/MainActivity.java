@@ -151,16 +151,16 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onButton2Clicked(String url) {
-                Intent intent1 = new Intent(MainActivity.this, WebViewActivity.class);
-                intent1.putExtra("web_url", url);
-                startActivity(intent1);
+                Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+                intent.putExtra("web_url", url);
+                startActivity(intent);
             }
 
             @Override
             public void onButton3Clicked(String url) {
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(url));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
             }
         });
 
